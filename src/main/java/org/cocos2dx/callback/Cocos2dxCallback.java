@@ -1,0 +1,283 @@
+package org.cocos2dx.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Log;
+
+import com.m2w.plugins.advertisementPlugins;
+import com.m2w.plugins.devicesPlugins;
+import com.m2w.plugins.facebookPlugins;
+import com.m2w.plugins.firebasePlugins;
+import com.m2w.plugins.googleServicePlugins;
+import com.m2w.plugins.purchasePlugins;
+import com.m2w.plugins.videoPlugins;
+
+import java.util.ArrayList;
+
+public class Cocos2dxCallback {
+	public static Context _context = null;
+	public static ArrayList<String> _listInviteFriend = new ArrayList<String>();
+
+	public Cocos2dxCallback(Context clazz) {
+		_context = clazz;
+	}
+	
+    public static void callbackRequest(final int requestId, final String value1, final String value2, final String value3, final String value4, final String value5) {
+    	if(_context != null) {
+    		((Activity)_context).runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+		            callbackRequestClient(requestId, value1, value2, value3, value4, value5);
+				}
+        	});
+    	}
+    }
+    
+    public static void callbackRequest(final int requestId, final String value1, final String value2, final String value3, final String value4) {
+    	if(_context != null) {
+    		((Activity)_context).runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+		            callbackRequestClient(requestId, value1, value2, value3, value4, "");
+				}
+        	});
+    	}
+    }
+    
+    public static void callbackRequest(final int requestId, final String value1, final String value2, final String value3) {
+    	if(_context != null) {
+    		((Activity)_context).runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+		            callbackRequestClient(requestId, value1, value2, value3, "", "");
+				}
+        	});
+    	}
+    }
+    
+    public static void callbackRequest(final int requestId, final String value1, final String value2) {
+    	if(_context != null) {
+    		((Activity)_context).runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+		            callbackRequestClient(requestId, value1, value2, "", "", "");
+				}
+        	});
+    	}
+    }
+    
+    public static void callbackRequest(final int requestId, final String value1) {
+    	if(_context != null) {
+    		((Activity)_context).runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+		            callbackRequestClient(requestId, value1, "", "", "", "");
+				}
+        	});
+    	}
+    }
+    
+    public static void callbackRequest(final int requestId) {
+    	if(_context != null) {
+    		((Activity)_context).runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+		            callbackRequestClient(requestId, "", "", "", "", "");
+				}
+        	});
+    	}
+    }
+    
+    public static native void callbackRequestClient(int requestId, String value1, String value2, String value3, String value4, String value5);
+
+	public static void buyFullHealth() {
+		purchasePlugins.getIntansce().buyItem(Configuration.mPurchaseHealthProductID);
+	}
+
+	public static void loginFacebook() {
+		facebookPlugins.getIntansce().login(false);
+	}
+	
+	public static void startLoadFriendInvite() {
+		facebookPlugins.getIntansce().list_invite_friend();
+	}
+	
+	public static void openFanpage(final String strLink) {
+		((Activity)_context).runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				Intent intent = _context.getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
+				if (intent != null) {
+				    Intent intentFacebook = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + strLink));
+				    intentFacebook.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				    _context.startActivity(intentFacebook);
+				    
+				} else {
+					Intent intentView = new Intent(Intent.ACTION_VIEW, Uri.parse(strLink));
+					intentView.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					_context.startActivity(intentView);
+				}
+	        }
+    	});
+	}
+	
+	public static void startLoadFriendPoke() {
+		facebookPlugins.getIntansce().list_poke_friend();
+	}
+	
+	public static void startLoadSendLive() {
+		facebookPlugins.getIntansce().list_send_live();
+	}
+	
+	public static void startLoadMail() {
+		facebookPlugins.getIntansce().list_mail();
+	}
+	
+	public static void startLoadAllFriend() {
+		facebookPlugins.getIntansce().list_all_friend();
+	}
+	
+	public static void executeMail(String objectID, String userID, String typeID) {
+		facebookPlugins.getIntansce().executeMail(objectID, userID, typeID);
+	}
+	
+	public static void buyItemPurchase(String strTypeStore) {
+		purchasePlugins.getIntansce().buyItem(strTypeStore);
+		Log.e("Refresh", "buyItemPurchase: " + strTypeStore);
+	}
+
+	public static void onRestore() {
+		if(Configuration.mCallbackInterface != null) {
+			Configuration.mCallbackInterface.onRestore();
+		}
+	}
+	
+	public static void onFeedback() {
+		if(Configuration.mCallbackInterface != null) {
+			Configuration.mCallbackInterface.onFeedback();
+		}
+	}
+	
+	public static void inviteFriendByListID(String strListID, String strContent, String strTitle) {
+		facebookPlugins.getIntansce().sendInviteByString(strListID, strContent);
+	}
+	
+	public static String getDeviceID() {
+		String device_id = "";
+		if(devicesPlugins.getIntansce().getDeviceID() != null)
+			device_id = devicesPlugins.getIntansce().getDeviceID();
+		return device_id;
+	}
+	
+	public static String isNetworked() {
+		ConnectivityManager cm = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if(cm == null)
+        	return "0";
+		
+		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		if(netInfo != null && netInfo.isConnectedOrConnecting())
+        	return "1";
+        return "0";
+	}
+	
+	public static void actionType(int iType, int iNot) {
+		if(Configuration.mCallbackInterface != null) {
+			Configuration.mCallbackInterface.actionType(iType);
+		}
+	}
+
+    public static void preloadAdmob() {
+		advertisementPlugins.getIntansce().preloadInter();
+	}
+	
+	public static void preloadVideo(String strContent) {
+		Log.e("Refresh", "preloadVideo: "+strContent);
+		if(strContent.equals("1"))						videoPlugins.getIntansce().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+		else if(strContent.equals("2"))					videoPlugins.getIntansce().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+		else if(strContent.equals("3"))					videoPlugins.getIntansce().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+	}
+	
+	public static void playVideo(String strContent) {
+		if(strContent.equals("1"))						videoPlugins.getIntansce().playVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+		else if(strContent.equals("2"))					videoPlugins.getIntansce().playVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+		else if(strContent.equals("3"))					videoPlugins.getIntansce().playVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+	}
+	
+	public static String canPlayVideo(String strContent) {
+		boolean strResult = false;
+		switch (strContent) {
+			case "1":
+				strResult = videoPlugins.getIntansce().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+				break;
+				
+			case "2":
+				strResult = videoPlugins.getIntansce().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+				break;
+				
+			case "3":
+				strResult = videoPlugins.getIntansce().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+				break;
+	
+			default:
+				break;
+		}
+		return strResult ? "1" : "0";
+	}
+	
+	public static void setEnableAdmob(String strContent) {
+		advertisementPlugins.getIntansce().setEnable(strContent.equals("0") ? false : true);
+	}
+	
+	public static String formatUrl(String strContent) {
+	    return strContent;
+	}
+	
+	public static void addFacebook() {
+		facebookPlugins.getIntansce().addFacebook();
+	}
+	
+	public static String isFacebookLogined() {
+		return facebookPlugins.getIntansce().isLogin() ? "1" : "0";
+	}
+	
+	public static void sendActionForGaming(String actionType, String strLabel, String other) {
+ 		firebasePlugins.getIntansce().sendActionForGaming(actionType, strLabel);
+	}
+	
+	public static void sendActionForPurchase(String actionType) {
+ 		firebasePlugins.getIntansce().sendActionForPurchase(actionType);
+	}
+	
+	public static void sendActionForTutorial(String actionType) {
+ 		firebasePlugins.getIntansce().sendActionForTutorial(actionType);
+	}
+	
+	public static void sendAction(String actionType, String strContent) {
+ 		firebasePlugins.getIntansce().sendAction(actionType, strContent);
+	}
+	
+	public static void showLeaderboard() {
+		googleServicePlugins.getInstance().openLeaderboard("");
+	}
+	
+	public static void insertTop(String strID, String iPoint) {
+		googleServicePlugins.getInstance().insertPoint(strID, Integer.parseInt(iPoint));
+	}
+	
+	public static void showAchievement() {
+		googleServicePlugins.getInstance().openAchievement();
+	}
+	
+	public static void unlockAchievement(String strID) {
+		googleServicePlugins.getInstance().unlockAchievement(strID);
+	}
+	
+	public static void resetAchievement() {
+		googleServicePlugins.getInstance().resetAchievement();
+	}
+	
+}

@@ -1,0 +1,15 @@
+package org.cocos2dx.callback;
+
+import com.m2w.obj.callbackInterface;
+
+public class Configuration {
+	public static String namespace = "fruitsagacompany";
+
+	public static callbackInterface mCallbackInterface = null;
+
+    public static String mPurchaseHealthProductID = "";
+    public static String mBase64KeyPurchase = "";
+    
+	public static String mAdmobKey_FS = "";
+    public static String mAdmobKey_Banner = "";
+}
