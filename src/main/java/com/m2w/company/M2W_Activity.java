@@ -6,6 +6,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
@@ -58,6 +59,11 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 		// Crashlytics and the Cocos2dx callback are set up first, so crashes during base setup are
 		// reported.
 		super.onCreate(savedInstanceState);
+		
+		advertisementPlugins.getIntansce().addAdvertisement();
+		advertisementPlugins.getIntansce().addBanner(new FrameLayout(this));
+		purchasePlugins.getIntansce().addPurchase();
+		firebasePlugins.getIntansce().addFirebase();
 		
 		// follow the device between portrait and reverse portrait
 		updateRotationActivityPortrait();
@@ -139,7 +145,7 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 	{
 		// Always returns this placeholder whatever the status.
 		String sTmp = "messenger_null";
-		
+		Cocos2dxCallback.callbackRequest(iStatus, value);
 		
 		return sTmp;
 	}

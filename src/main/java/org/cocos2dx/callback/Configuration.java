@@ -12,4 +12,8 @@ public class Configuration {
     
 	public static String mAdmobKey_FS = "";
     public static String mAdmobKey_Banner = "";
+    
+	public static String mChartboostAppID = "";
+    public static String mChartboostSignature = "";
+    public static String mGamesManagementUrl = "https://www.googleapis.com/games/v1management/";
 }

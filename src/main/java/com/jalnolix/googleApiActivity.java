@@ -1,0 +1,100 @@
+package com.jalnolix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+
+/**
+ * Base activity that keeps the Play Games client and signs the player in.
+ */
+public abstract class googleApiActivity extends Activity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+
+	static final int RC_SIGN_IN = 9003;
+
+	private GoogleApiClient mGoogleApiClient = null;
+	private boolean mDebugLog = false;
+	private String mDebugTag = "googleApiActivity";
+	private boolean mUserInitiatedSignIn = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mGoogleApiClient = new GoogleApiClient.Builder(this, this, this)
+				.addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+	}
+
+	public void enableDebugLog(boolean enabled, String tag) {
+		mDebugLog = enabled;
+		mDebugTag = tag;
+	}
+
+	private void debugLog(String message) {
+		if (mDebugLog) {
+			Log.d(mDebugTag, message);
+		}
+	}
+
+	public GoogleApiClient getApiClient() {
+		return mGoogleApiClient;
+	}
+
+	public boolean isSignedIn() {
+		return mGoogleApiClient != null && mGoogleApiClient.isConnected();
+	}
+
+	public void beginUserInitiatedSignIn() {
+		debugLog("beginUserInitiatedSignIn");
+		mUserInitiatedSignIn = true;
+		mGoogleApiClient.connect();
+	}
+
+	@Override
+	public void onConnected(Bundle connectionHint) {
+		debugLog("onConnected");
+		mUserInitiatedSignIn = false;
+		onSignInSucceeded();
+	}
+
+	@Override
+	public void onConnectionSuspended(int cause) {
+		debugLog("onConnectionSuspended: " + cause);
+	}
+
+	@Override
+	public void onConnectionFailed(ConnectionResult result) {
+		debugLog("onConnectionFailed: " + result.getErrorCode());
+		if (mUserInitiatedSignIn && result.hasResolution()) {
+			mUserInitiatedSignIn = false;
+			try {
+				result.startResolutionForResult(this, RC_SIGN_IN);
+			} catch (IntentSender.SendIntentException e) {
+				mGoogleApiClient.connect();
+			}
+		} else {
+			onSignInFailed();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RC_SIGN_IN) {
+			debugLog("onActivityResult: sign-in " + resultCode);
+			if (resultCode == RESULT_OK) {
+				mGoogleApiClient.connect();
+			} else {
+				onSignInFailed();
+			}
+		}
+	}
+
+	public abstract void onSignInSucceeded();
+
+	public abstract void onSignInFailed();
+}

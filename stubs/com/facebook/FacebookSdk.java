@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK: SDK start-up.
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+	public static boolean initialized;
+
+	public static void sdkInitialize(Context context) { initialized = true; }
+}

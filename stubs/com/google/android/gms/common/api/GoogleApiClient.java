@@ -1,0 +1,48 @@
+// Stand-in for Google Play services: the client; connect signs the stand-in player in unless a run signed the device out.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.common.ConnectionResult;
+
+public class GoogleApiClient {
+	public static boolean signedOut;
+	private final Builder builder;
+	private boolean connected;
+
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+		void onConnectionSuspended(int cause);
+	}
+
+	public interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+
+	public static class Builder {
+		private final ConnectionCallbacks callbacks;
+		private final OnConnectionFailedListener failed;
+
+		public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failed) {
+			this.callbacks = callbacks;
+			this.failed = failed;
+		}
+		public Builder addApi(Api api) { return this; }
+		public Builder addScope(Scope scope) { return this; }
+		public GoogleApiClient build() { return new GoogleApiClient(this); }
+	}
+
+	private GoogleApiClient(Builder builder) { this.builder = builder; }
+
+	public boolean isConnected() { return connected; }
+	public void disconnect() { connected = false; }
+	public void connect() {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			connected = !signedOut;
+			if (connected) builder.callbacks.onConnected(null);
+			else builder.failed.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+		});
+	}
+}
