@@ -14,8 +14,6 @@ import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import java.util.ArrayList;
-
 /**
  * Talks to the Play Store's in-app billing service (API version 3). Listeners run on the main
  * thread.
@@ -23,15 +21,8 @@ import java.util.ArrayList;
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-	public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
+	public static final int IABHELPER_ERROR = -1000;
 	public static final int IABHELPER_USER_CANCELLED = -1005;
-	public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
-	public static final int IABHELPER_BAD_RESPONSE = -1002;
-
-	public static final String RESPONSE_CODE = "RESPONSE_CODE";
-	public static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
-	public static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
-	public static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
 	public static final String ITEM_TYPE_INAPP = "inapp";
 
 	public interface OnIabSetupFinishedListener {
@@ -51,7 +42,6 @@ public class IabHelper {
 	}
 
 	private Context mContext;
-	private String mSignatureBase64;
 	private boolean mDebugLog = false;
 	private String mDebugTag = "IabHelper";
 	private IInAppBillingService mService = null;
@@ -61,7 +51,6 @@ public class IabHelper {
 
 	public IabHelper(Context ctx, String base64PublicKey) {
 		mContext = ctx;
-		mSignatureBase64 = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable, String tag) {
@@ -75,58 +64,51 @@ public class IabHelper {
 		}
 	}
 
+	private IabResult unavailable() {
+		return new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable.");
+	}
+
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		final ServiceConnection connection = new ServiceConnection() {
+		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
+		logDebug("Starting in-app billing setup.");
+		boolean bound = mContext.bindService(serviceIntent, new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				if (service == null) {
-					listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
-					return;
-				}
-				mService = IInAppBillingService.Stub.asInterface(service);
+				IabResult result = unavailable();
 				try {
-					int response = mService.isBillingSupported(3, mContext.getPackageName(), ITEM_TYPE_INAPP);
-					if (response != BILLING_RESPONSE_RESULT_OK) {
-						mService = null;
-					}
-					listener.onIabSetupFinished(new IabResult(response, "Setup finished."));
+					mService = IInAppBillingService.Stub.asInterface(service);
+					result = new IabResult(mService.isBillingSupported(3, mContext.getPackageName(), ITEM_TYPE_INAPP), "Setup finished.");
 				} catch (Exception e) {
-					mService = null;
-					listener.onIabSetupFinished(new IabResult(IABHELPER_REMOTE_EXCEPTION, "RemoteException while setting up in-app billing."));
+					logDebug("Setup failed: " + e);
 				}
+				if (result.isFailure()) {
+					mService = null;
+				}
+				listener.onIabSetupFinished(result);
 			}
 
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
 				mService = null;
 			}
-		};
-		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-		serviceIntent.setPackage("com.android.vending");
-		logDebug("Starting in-app billing setup.");
-		if (!mContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
-			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+		}, Context.BIND_AUTO_CREATE);
+		if (!bound) {
+			listener.onIabSetupFinished(unavailable());
 		}
 	}
 
 	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
-		IabResult result;
 		final Inventory inventory = new Inventory();
-		if (mService == null) {
-			result = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
-		} else {
-			try {
-				Bundle owned = mService.getPurchases(3, mContext.getPackageName(), ITEM_TYPE_INAPP, null);
-				int response = owned.getInt(RESPONSE_CODE);
-				result = new IabResult(response, "Inventory refreshed.");
-				if (response == BILLING_RESPONSE_RESULT_OK) {
-					for (String data : owned.getStringArrayList(RESPONSE_INAPP_PURCHASE_DATA_LIST)) {
-						inventory.addPurchase(new Purchase(data));
-					}
-				}
-			} catch (Exception e) {
-				result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error refreshing inventory.");
+		IabResult result = unavailable();
+		try {
+			Bundle owned = mService.getPurchases(3, mContext.getPackageName(), ITEM_TYPE_INAPP, null);
+			result = new IabResult(owned.getInt("RESPONSE_CODE"), "Inventory refreshed.");
+			for (String data : owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
+				inventory.addPurchase(new Purchase(data));
 			}
+		} catch (Exception e) {
+			logDebug("Inventory not refreshed: " + e);
 		}
 		final IabResult finalResult = result;
 		mHandler.post(new Runnable() {
@@ -138,24 +120,16 @@ public class IabHelper {
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
-		if (mService == null) {
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up."), null);
-			return;
-		}
 		try {
 			logDebug("Constructing buy intent for " + sku);
 			Bundle buyIntentBundle = mService.getBuyIntent(3, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, extraData);
-			int response = buyIntentBundle.getInt(RESPONSE_CODE);
-			if (response != BILLING_RESPONSE_RESULT_OK) {
-				listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item"), null);
-				return;
-			}
-			PendingIntent pendingIntent = buyIntentBundle.getParcelable(RESPONSE_BUY_INTENT);
+			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			mRequestCode = requestCode;
 			mPurchaseListener = listener;
 			act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
 		} catch (Exception e) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_SEND_INTENT_FAILED, "Failed to send intent."), null);
+			mPurchaseListener = null;
+			listener.onIabPurchaseFinished(mService == null ? unavailable() : new IabResult(IABHELPER_ERROR, "Unable to buy " + sku), null);
 		}
 	}
 
@@ -163,33 +137,28 @@ public class IabHelper {
 		if (requestCode != mRequestCode || mPurchaseListener == null) {
 			return false;
 		}
-		OnIabPurchaseFinishedListener listener = mPurchaseListener;
-		mPurchaseListener = null;
-		if (resultCode != Activity.RESULT_OK || data == null) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
-			return true;
-		}
-		int response = data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
-		String purchaseData = data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA);
+		IabResult result = new IabResult(IABHELPER_USER_CANCELLED, "User canceled.");
+		Purchase purchase = null;
 		try {
-			if (response != BILLING_RESPONSE_RESULT_OK || purchaseData == null) {
-				listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Purchase failed."), null);
-			} else {
-				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(purchaseData));
+			if (resultCode == Activity.RESULT_OK && data.getIntExtra("RESPONSE_CODE", 0) == BILLING_RESPONSE_RESULT_OK) {
+				purchase = new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"));
+				result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success.");
 			}
 		} catch (Exception e) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
+			result = new IabResult(IABHELPER_ERROR, "Bad purchase data: " + e);
 		}
+		OnIabPurchaseFinishedListener listener = mPurchaseListener;
+		mPurchaseListener = null;
+		listener.onIabPurchaseFinished(result, purchase);
 		return true;
 	}
 
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
 		IabResult result;
 		try {
-			int response = mService.consumePurchase(3, mContext.getPackageName(), purchase.getToken());
-			result = new IabResult(response, "Consumed " + purchase.getSku());
+			result = new IabResult(mService.consumePurchase(3, mContext.getPackageName(), purchase.getToken()), "Consumed " + purchase.getSku());
 		} catch (Exception e) {
-			result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error consuming sku " + purchase.getSku());
+			result = new IabResult(IABHELPER_ERROR, "Error consuming " + purchase.getSku());
 		}
 		final IabResult finalResult = result;
 		mHandler.post(new Runnable() {

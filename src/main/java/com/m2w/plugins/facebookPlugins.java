@@ -72,46 +72,43 @@ public class facebookPlugins {
 	}
 	
 	public void list_invite_friend() {
-		loadList("me/invitable_friends", 3);
+		graphRequest("me/invitable_friends", HttpMethod.GET, 3);
 	}
 	
 	public void list_poke_friend() {
-		loadList("me/friends", 4);
+		graphRequest("me/friends", HttpMethod.GET, 4);
 	}
 	
 	public void list_send_live() {
-		loadList("me/friends", 5);
+		graphRequest("me/friends", HttpMethod.GET, 5);
 	}
 	
 	public void list_mail() {
-		loadList("me/apprequests", 6);
+		graphRequest("me/apprequests", HttpMethod.GET, 6);
 	}
 	
 	public void list_all_friend() {
-		loadList("me/friends", 7);
+		graphRequest("me/friends", HttpMethod.GET, 7);
 	}
 	
-	private void loadList(String graphPath, final int requestId) {
-		new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, null, HttpMethod.GET, new GraphRequest.Callback() {
+	public void executeMail(String objectID, String userID, String typeID) {
+		graphRequest(objectID, HttpMethod.DELETE, 10, objectID, userID, typeID);
+	}
+	
+	/**
+	 * Hands the game the request's id with the given values, or with the answer's JSON when there
+	 * are none; with empty values when the request fails.
+	 */
+	private void graphRequest(String graphPath, HttpMethod method, final int requestId, final String... values) {
+		new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, null, method, new GraphRequest.Callback() {
 			@Override
 			public void onCompleted(GraphResponse response) {
 				if(response.getError() != null) {
 					Cocos2dxCallback.callbackRequest(requestId);
-				} else {
+				} else if(values.length == 0) {
 					Cocos2dxCallback.callbackRequest(requestId, response.getJSONObject().toString());
-				}
-			}
-		}).executeAsync();
-	}
-	
-	public void executeMail(final String objectID, final String userID, final String typeID) {
-		new GraphRequest(AccessToken.getCurrentAccessToken(), objectID, null, HttpMethod.DELETE, new GraphRequest.Callback() {
-			@Override
-			public void onCompleted(GraphResponse response) {
-				if(response.getError() != null) {
-					Cocos2dxCallback.callbackRequest(10);
 				} else {
-					Cocos2dxCallback.callbackRequest(10, objectID, userID, typeID);
+					Cocos2dxCallback.callbackRequest(requestId, values[0], values[1], values[2]);
 				}
 			}
 		}).executeAsync();

@@ -1,22 +1,16 @@
 package com.m2w.company;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.chartboost.sdk.Chartboost;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdView;
 import com.jalnolix.userConfig;
-import com.m2w.plugins.advertisementPlugins;
-import com.m2w.plugins.devicesPlugins;
-import com.m2w.plugins.facebookPlugins;
-import com.m2w.plugins.firebasePlugins;
-import com.m2w.plugins.googleServicePlugins;
-import com.m2w.plugins.purchasePlugins;
-import com.m2w.plugins.videoPlugins;
-import com.m2w.plugins.webPlugins;
+import com.m2w.plugins.*;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -24,9 +18,11 @@ import org.cocos2dx.callback.Cocos2dxCallback;
 import org.cocos2dx.callback.Configuration;
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class StartTest extends AppTestBase {
 	@Test
-	public void launcherStartsTheGameWithEveryPluginJoined() throws Exception {
+	public void launcherStartsTheGameWithEveryPluginJoinedAndTheBannerLoaded() {
 		M2W_Activity app = start();
 		for (Object context : new Object[] {webPlugins._context, facebookPlugins._context, devicesPlugins._context,
 				advertisementPlugins._context, purchasePlugins._context, firebasePlugins._context, videoPlugins._context,
@@ -34,10 +30,20 @@ public class StartTest extends AppTestBase {
 			assertSame(app, context);
 		}
 		assertTrue((app.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-		ViewGroup content = app.findViewById(android.R.id.content);
-		assertEquals(1, content.getChildCount());
+		ViewGroup banner = app.findViewById(android.R.id.content);
+		for (int depth = 0; depth < 3; depth++) banner = (ViewGroup) banner.getChildAt(0);
+		assertTrue(((AdView) banner.getChildAt(0)).loaded);
 		assertTrue(Fabric.kits.get(Fabric.kits.size() - 1) instanceof Crashlytics);
-		requests();
 		assertTrue(app.isSignedIn());
+	}
+
+	@Test
+	public void lifecycleReachesThePlugins() {
+		start();
+		assertTrue(AppEventsLogger.active);
+		controller.pause().stop().destroy();
+		assertFalse(AppEventsLogger.active);
+		assertFalse(activity.isSignedIn());
+		assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy"), Chartboost.lifecycle);
 	}
 }
