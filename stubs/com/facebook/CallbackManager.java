@@ -1,26 +1,30 @@
-// Stand-in for the Facebook SDK: routes the login and dialog screens' results to their callbacks by request code.
+// Stand-in for the Facebook SDK: routes a screen's result to its callback by request code.
 package com.facebook;
 
+import android.app.Activity;
 import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class CallbackManager {
-	public interface ResultHandler {
-		void onResult(int resultCode, Intent data);
-	}
-
 	public static class Factory {
 		public static CallbackManager create() { return new CallbackManager(); }
 	}
 
-	private final Map<Integer, ResultHandler> handlers = new HashMap<>();
+	private final Map<Integer, Consumer<Intent>> handlers = new HashMap<>();
 
-	public void register(int requestCode, ResultHandler handler) { handlers.put(requestCode, handler); }
+	/** RESULT_OK with a value for extra leads to ok, anything else to cancel. */
+	public void register(int requestCode, String extra, Consumer<String> ok, Runnable cancel) {
+		handlers.put(requestCode, data -> {
+			if (data != null && data.hasExtra(extra)) ok.accept(data.getStringExtra(extra));
+			else cancel.run();
+		});
+	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		ResultHandler handler = handlers.get(requestCode);
-		if (handler != null) handler.onResult(resultCode, data);
+		Consumer<Intent> handler = handlers.get(requestCode);
+		if (handler != null) handler.accept(resultCode == Activity.RESULT_OK ? data : null);
 		return handler != null;
 	}
 }

@@ -1,4 +1,6 @@
 // Stand-in for the Facebook SDK: an SDK error.
 package com.facebook;
 
-public class FacebookException extends RuntimeException {}
+public class FacebookException extends RuntimeException {
+	FacebookException(String message) { super(message); }
+}

@@ -4,7 +4,5 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-	public static boolean initialized;
-
-	public static void sdkInitialize(Context context) { initialized = true; }
+	public static void sdkInitialize(Context context) {}
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GraphRequest {
-	/** Graph path to its answer, such as "me/friends" to {"data":[{"id":"f1"}]}. */
+	/** Graph path to its answer, {"data":[...]}. */
 	public static final Map<String, JSONObject> graph = new HashMap<>();
 	private final AccessToken token;
 	private final String path;
@@ -34,7 +34,7 @@ public class GraphRequest {
 	}
 
 	private GraphResponse execute() {
-		if (token == null) return new GraphResponse(null, new FacebookRequestError("no access token"));
+		if (token == null) return new GraphResponse(null, new FacebookException("no access token"));
 		try {
 			if (method == HttpMethod.GET) return new GraphResponse(graph.getOrDefault(path, new JSONObject("{\"data\":[]}")), null);
 			for (JSONObject answer : graph.values()) {
@@ -45,7 +45,7 @@ public class GraphRequest {
 			}
 			return new GraphResponse(new JSONObject("{\"success\":true}"), null);
 		} catch (JSONException e) {
-			return new GraphResponse(null, new FacebookRequestError(e.toString()));
+			return new GraphResponse(null, new FacebookException(e.toString()));
 		}
 	}
 }

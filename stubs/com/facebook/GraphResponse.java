@@ -5,12 +5,12 @@ import org.json.JSONObject;
 
 public class GraphResponse {
 	private final JSONObject json;
-	private final FacebookRequestError error;
+	private final FacebookException error;
 
-	GraphResponse(JSONObject json, FacebookRequestError error) {
+	GraphResponse(JSONObject json, FacebookException error) {
 		this.json = json;
 		this.error = error;
 	}
 	public JSONObject getJSONObject() { return json; }
-	public FacebookRequestError getError() { return error; }
+	public FacebookException getError() { return error; }
 }

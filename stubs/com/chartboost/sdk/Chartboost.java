@@ -10,12 +10,11 @@ import java.util.List;
 import java.util.Set;
 
 public class Chartboost {
-	public static String appId;
 	public static final List<String> lifecycle = new ArrayList<>();
 	public static final Set<String> cached = new HashSet<>();
 	private static ChartboostDelegate delegate;
 
-	public static void startWithAppId(Activity activity, String id, String signature) { appId = id; }
+	public static void startWithAppId(Activity activity, String id, String signature) {}
 	public static void setDelegate(ChartboostDelegate d) { delegate = d; }
 	public static void onCreate(Activity activity) { lifecycle.add("onCreate"); }
 	public static void onStart(Activity activity) { lifecycle.add("onStart"); }

@@ -16,15 +16,10 @@ public class LoginManager {
 	public static LoginManager getInstance() { return instance; }
 
 	public void registerCallback(CallbackManager manager, FacebookCallback<LoginResult> callback) {
-		manager.register(REQUEST_CODE, (resultCode, data) -> {
-			String userId = data == null ? null : data.getStringExtra("user_id");
-			if (resultCode != Activity.RESULT_OK || userId == null) {
-				callback.onCancel();
-				return;
-			}
+		manager.register(REQUEST_CODE, "user_id", userId -> {
 			AccessToken.setCurrentAccessToken(new AccessToken(userId));
 			callback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
-		});
+		}, callback::onCancel);
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {

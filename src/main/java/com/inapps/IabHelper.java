@@ -7,22 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
-/**
- * Talks to the Play Store's in-app billing service (API version 3). Listeners run on the main
- * thread.
- */
+/** The Play Store's in-app billing service, API version 3. */
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 	public static final int IABHELPER_ERROR = -1000;
-	public static final int IABHELPER_USER_CANCELLED = -1005;
 	public static final String ITEM_TYPE_INAPP = "inapp";
 
 	public interface OnIabSetupFinishedListener {
@@ -42,10 +36,9 @@ public class IabHelper {
 	}
 
 	private Context mContext;
-	private boolean mDebugLog = false;
-	private String mDebugTag = "IabHelper";
-	private IInAppBillingService mService = null;
-	private Handler mHandler = new Handler(Looper.getMainLooper());
+	private boolean mDebugLog;
+	private String mDebugTag;
+	private IInAppBillingService mService;
 	private int mRequestCode;
 	private OnIabPurchaseFinishedListener mPurchaseListener;
 
@@ -69,9 +62,7 @@ public class IabHelper {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-		serviceIntent.setPackage("com.android.vending");
-		logDebug("Starting in-app billing setup.");
+		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		boolean bound = mContext.bindService(serviceIntent, new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
@@ -82,9 +73,7 @@ public class IabHelper {
 				} catch (Exception e) {
 					logDebug("Setup failed: " + e);
 				}
-				if (result.isFailure()) {
-					mService = null;
-				}
+				mService = result.isSuccess() ? mService : null;
 				listener.onIabSetupFinished(result);
 			}
 
@@ -98,8 +87,8 @@ public class IabHelper {
 		}
 	}
 
-	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
-		final Inventory inventory = new Inventory();
+	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
+		Inventory inventory = new Inventory();
 		IabResult result = unavailable();
 		try {
 			Bundle owned = mService.getPurchases(3, mContext.getPackageName(), ITEM_TYPE_INAPP, null);
@@ -110,18 +99,11 @@ public class IabHelper {
 		} catch (Exception e) {
 			logDebug("Inventory not refreshed: " + e);
 		}
-		final IabResult finalResult = result;
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onQueryInventoryFinished(finalResult, inventory);
-			}
-		});
+		listener.onQueryInventoryFinished(result, inventory);
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
 		try {
-			logDebug("Constructing buy intent for " + sku);
 			Bundle buyIntentBundle = mService.getBuyIntent(3, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, extraData);
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			mRequestCode = requestCode;
@@ -129,7 +111,7 @@ public class IabHelper {
 			act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
 		} catch (Exception e) {
 			mPurchaseListener = null;
-			listener.onIabPurchaseFinished(mService == null ? unavailable() : new IabResult(IABHELPER_ERROR, "Unable to buy " + sku), null);
+			listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Unable to buy " + sku), null);
 		}
 	}
 
@@ -137,7 +119,7 @@ public class IabHelper {
 		if (requestCode != mRequestCode || mPurchaseListener == null) {
 			return false;
 		}
-		IabResult result = new IabResult(IABHELPER_USER_CANCELLED, "User canceled.");
+		IabResult result = new IabResult(IABHELPER_ERROR, "Purchase canceled or failed.");
 		Purchase purchase = null;
 		try {
 			if (resultCode == Activity.RESULT_OK && data.getIntExtra("RESPONSE_CODE", 0) == BILLING_RESPONSE_RESULT_OK) {
@@ -145,7 +127,7 @@ public class IabHelper {
 				result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success.");
 			}
 		} catch (Exception e) {
-			result = new IabResult(IABHELPER_ERROR, "Bad purchase data: " + e);
+			logDebug("Bad purchase data: " + e);
 		}
 		OnIabPurchaseFinishedListener listener = mPurchaseListener;
 		mPurchaseListener = null;
@@ -153,19 +135,13 @@ public class IabHelper {
 		return true;
 	}
 
-	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
+	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
 		IabResult result;
 		try {
 			result = new IabResult(mService.consumePurchase(3, mContext.getPackageName(), purchase.getToken()), "Consumed " + purchase.getSku());
 		} catch (Exception e) {
-			result = new IabResult(IABHELPER_ERROR, "Error consuming " + purchase.getSku());
+			result = new IabResult(IABHELPER_ERROR, "Error consuming.");
 		}
-		final IabResult finalResult = result;
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onConsumeFinished(purchase, finalResult);
-			}
-		});
+		listener.onConsumeFinished(purchase, result);
 	}
 }

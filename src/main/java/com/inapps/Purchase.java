@@ -3,7 +3,6 @@ package com.inapps;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A purchase as the store describes it in its purchase JSON. */
 public class Purchase {
 	private String mSku;
 	private String mToken;

@@ -10,17 +10,14 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
-/**
- * Base activity that keeps the Play Games client and signs the player in.
- */
 public abstract class googleApiActivity extends Activity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	static final int RC_SIGN_IN = 9003;
 
-	private GoogleApiClient mGoogleApiClient = null;
-	private boolean mDebugLog = false;
-	private String mDebugTag = "googleApiActivity";
-	private boolean mUserInitiatedSignIn = false;
+	private GoogleApiClient mGoogleApiClient;
+	private boolean mDebugLog;
+	private String mDebugTag;
+	private boolean mUserInitiatedSignIn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,14 +46,13 @@ public abstract class googleApiActivity extends Activity implements GoogleApiCli
 	}
 
 	public void beginUserInitiatedSignIn() {
-		debugLog("beginUserInitiatedSignIn");
 		mUserInitiatedSignIn = true;
 		mGoogleApiClient.connect();
 	}
 
 	@Override
 	public void onConnected(Bundle connectionHint) {
-		debugLog("onConnected");
+		debugLog("signed in");
 		mUserInitiatedSignIn = false;
 		onSignInSucceeded();
 	}
@@ -68,7 +64,7 @@ public abstract class googleApiActivity extends Activity implements GoogleApiCli
 
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
-		debugLog("onConnectionFailed: " + result.getErrorCode());
+		debugLog("sign-in failed");
 		if (mUserInitiatedSignIn && result.hasResolution()) {
 			mUserInitiatedSignIn = false;
 			try {
@@ -85,7 +81,6 @@ public abstract class googleApiActivity extends Activity implements GoogleApiCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RC_SIGN_IN) {
-			debugLog("onActivityResult: sign-in " + resultCode);
 			if (resultCode == RESULT_OK) {
 				mGoogleApiClient.connect();
 			} else {

@@ -4,22 +4,17 @@ package com.facebook.share.model;
 import java.util.List;
 
 public class GameRequestContent {
-	private final String message;
-	private final List<String> recipients;
+	private String message;
+	private List<String> recipients;
 
-	private GameRequestContent(Builder builder) {
-		message = builder.message;
-		recipients = builder.recipients;
-	}
 	public String getMessage() { return message; }
 	public List<String> getRecipients() { return recipients; }
 
 	public static class Builder {
-		private String message;
-		private List<String> recipients;
+		private final GameRequestContent content = new GameRequestContent();
 
-		public Builder setMessage(String message) { this.message = message; return this; }
-		public Builder setRecipients(List<String> recipients) { this.recipients = recipients; return this; }
-		public GameRequestContent build() { return new GameRequestContent(this); }
+		public Builder setMessage(String message) { content.message = message; return this; }
+		public Builder setRecipients(List<String> recipients) { content.recipients = recipients; return this; }
+		public GameRequestContent build() { return content; }
 	}
 }

@@ -15,11 +15,7 @@ public class GameRequestDialog {
 	public GameRequestDialog(Activity activity) { this.activity = activity; }
 
 	public void registerCallback(CallbackManager manager, FacebookCallback<Result> callback) {
-		manager.register(REQUEST_CODE, (resultCode, data) -> {
-			String requestId = data == null ? null : data.getStringExtra("request");
-			if (resultCode == Activity.RESULT_OK && requestId != null) callback.onSuccess(new Result(requestId));
-			else callback.onCancel();
-		});
+		manager.register(REQUEST_CODE, "request", requestId -> callback.onSuccess(new Result(requestId)), callback::onCancel);
 	}
 
 	public void show(GameRequestContent content) {

@@ -95,10 +95,7 @@ public class facebookPlugins {
 		graphRequest(objectID, HttpMethod.DELETE, 10, objectID, userID, typeID);
 	}
 	
-	/**
-	 * Hands the game the request's id with the given values, or with the answer's JSON when there
-	 * are none; with empty values when the request fails.
-	 */
+	/** Hands the game the id with the values, else the answer; only the id when it fails. */
 	private void graphRequest(String graphPath, HttpMethod method, final int requestId, final String... values) {
 		new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, null, method, new GraphRequest.Callback() {
 			@Override

@@ -52,9 +52,6 @@ public class googleServicePlugins {
 		getActivity().unlockAchievement(strID);
 	}
 	
-	/**
-	 * Resets all achievements of the signed-in player through the Play Games management API.
-	 */
 	public void resetAchievement() {
 		new Thread(new Runnable() {
 			@Override
@@ -67,7 +64,6 @@ public class googleServicePlugins {
 					connection.setDoOutput(true);
 					connection.getOutputStream().close();
 					Log.e("MobiPlus", "resetAchievement: " + connection.getResponseCode());
-					connection.disconnect();
 				} catch (Exception e) {
 					Log.e("MobiPlus", "resetAchievement: " + e);
 				}

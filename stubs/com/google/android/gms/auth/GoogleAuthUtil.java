@@ -6,7 +6,7 @@ import com.google.android.gms.games.Games;
 import java.io.IOException;
 
 public class GoogleAuthUtil {
-	public static final String TOKEN = "token-" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+	public static final String TOKEN = "token-" + System.nanoTime();
 
 	public static String getToken(Context context, String accountName, String scope) throws IOException {
 		if (!Games.ACCOUNT.equals(accountName)) throw new IOException("no such account: " + accountName);

@@ -10,7 +10,6 @@ public class ConnectionResult {
 	private final int errorCode;
 
 	public ConnectionResult(int errorCode) { this.errorCode = errorCode; }
-	public int getErrorCode() { return errorCode; }
 	public boolean hasResolution() { return errorCode == SIGN_IN_REQUIRED; }
 	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
 		activity.startActivityForResult(new Intent("com.google.android.gms.SIGN_IN"), requestCode);

@@ -8,7 +8,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 public class ManagementServer {
-	/** Starts the server on a free loopback port and returns its base URL. */
 	public static String start() throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/achievements/reset", exchange -> {

@@ -9,7 +9,8 @@ import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
 	public static boolean signedOut;
-	private final Builder builder;
+	private ConnectionCallbacks callbacks;
+	private OnConnectionFailedListener failed;
 	private boolean connected;
 
 	public interface ConnectionCallbacks {
@@ -22,27 +23,24 @@ public class GoogleApiClient {
 	}
 
 	public static class Builder {
-		private final ConnectionCallbacks callbacks;
-		private final OnConnectionFailedListener failed;
+		private final GoogleApiClient client = new GoogleApiClient();
 
 		public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failed) {
-			this.callbacks = callbacks;
-			this.failed = failed;
+			client.callbacks = callbacks;
+			client.failed = failed;
 		}
-		public Builder addApi(Api api) { return this; }
-		public Builder addScope(Scope scope) { return this; }
-		public GoogleApiClient build() { return new GoogleApiClient(this); }
+		public Builder addApi(Object api) { return this; }
+		public Builder addScope(Object scope) { return this; }
+		public GoogleApiClient build() { return client; }
 	}
-
-	private GoogleApiClient(Builder builder) { this.builder = builder; }
 
 	public boolean isConnected() { return connected; }
 	public void disconnect() { connected = false; }
 	public void connect() {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			connected = !signedOut;
-			if (connected) builder.callbacks.onConnected(null);
-			else builder.failed.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+			if (connected) callbacks.onConnected(null);
+			else failed.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
 		});
 	}
 }
