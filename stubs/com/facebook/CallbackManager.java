@@ -14,7 +14,6 @@ public class CallbackManager {
 
 	private final Map<Integer, Consumer<Intent>> handlers = new HashMap<>();
 
-	/** RESULT_OK with a value for extra leads to ok, anything else to cancel. */
 	public void register(int requestCode, String extra, Consumer<String> ok, Runnable cancel) {
 		handlers.put(requestCode, data -> {
 			if (data != null && data.hasExtra(extra)) ok.accept(data.getStringExtra(extra));

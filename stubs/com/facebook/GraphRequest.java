@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Graph API: answers from the static graph map that a run fills, on the main looper.
+// Stand-in for the Facebook Graph API: answers from the graph map that a run fills.
 package com.facebook;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the Chartboost SDK: rewarded videos cached per location, shown only while the activity is resumed.
+// Stand-in for the Chartboost SDK: cached rewarded videos, shown only while resumed.
 package com.chartboost.sdk;
 
 import android.app.Activity;

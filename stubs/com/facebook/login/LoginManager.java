@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: starts the login screen; RESULT_OK with "user_id" logs that user in, anything else cancels.
+// Stand-in for the Facebook SDK: the login screen; RESULT_OK with "user_id" logs that user in.
 package com.facebook.login;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Play Store: keeps owned items until consumed; its purchase screen answers unpaid unless a test pays the next purchase.
+// Stand-in for the Play Store: keeps owned items until consumed; purchases are unpaid unless a test pays.
 package com.android.vending.billing;
 
 import android.app.Activity;

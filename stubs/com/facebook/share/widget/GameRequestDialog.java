@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: starts the game request screen; RESULT_OK with "request" is the sent request's id.
+// Stand-in for the Facebook SDK: the game request screen; RESULT_OK with "request" is its id.
 package com.facebook.share.widget;
 
 import android.app.Activity;

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Fabric {
-	public static final List<Object> kits = new ArrayList<>();
+	public static final List<Kit> kits = new ArrayList<>();
 
-	public static void with(Context context, Object... started) { kits.addAll(Arrays.asList(started)); }
+	public static void with(Context context, Kit... started) { kits.addAll(Arrays.asList(started)); }
 }

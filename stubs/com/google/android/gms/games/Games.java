@@ -3,13 +3,14 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 import com.google.android.gms.common.Scopes;
-import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.*;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Games {
-	public static final String API = "games", SCOPE_GAMES = Scopes.GAMES;
+	public static final Api API = new Api();
+	public static final Scope SCOPE_GAMES = new Scope(Scopes.GAMES);
 	public static final String ACCOUNT = "player@example.com";
 	public static final Set<String> unlocked = ConcurrentHashMap.newKeySet();
 	public static final Map<String, Long> bestScores = new ConcurrentHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for the Play Games management API: a loopback server whose achievements/reset clears the unlocked achievements.
+// Stand-in for the Play Games management API: a loopback server; achievements/reset clears them.
 package com.google.android.gms.games;
 
 import com.google.android.gms.auth.GoogleAuthUtil;

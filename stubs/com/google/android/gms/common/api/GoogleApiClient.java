@@ -1,4 +1,4 @@
-// Stand-in for Google Play services: the client; connect signs the stand-in player in unless a run signed the device out.
+// Stand-in for Google Play services: the client; connect fails while a run has signed out.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -29,8 +29,8 @@ public class GoogleApiClient {
 			client.callbacks = callbacks;
 			client.failed = failed;
 		}
-		public Builder addApi(Object api) { return this; }
-		public Builder addScope(Object scope) { return this; }
+		public Builder addApi(Api api) { return this; }
+		public Builder addScope(Scope scope) { return this; }
 		public GoogleApiClient build() { return client; }
 	}
 

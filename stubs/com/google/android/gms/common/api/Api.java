@@ -1,0 +1,4 @@
+// Stand-in for Google Play services: an API a client is built with.
+package com.google.android.gms.common.api;
+
+public class Api {}
