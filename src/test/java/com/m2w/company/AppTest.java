@@ -45,7 +45,7 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	private static final String MAIL = "{\"data\":[{\"id\":\"req_1\"},{\"id\":\"req_2\"}]}";
-	private static final String FRIENDS = "{\"data\":[{\"id\":\"f1\"},{\"id\":\"f2\"}]}";
+	private static final String FRIENDS = "{\"data\":[{\"id\":\"f1\"},{\"id\":\"f2\"},{\"id\":\"f3\"}]}";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<M2W_Activity> controller;
 	private M2W_Activity activity;
@@ -271,7 +271,7 @@ public class AppTest {
 		startLoadMail();
 		assertEquals(asList(req(6)), take());
 		login();
-		String invitable = "{\"data\":[{\"id\":\"i1\"}]}";
+		String invitable = "{\"data\":[{\"id\":\"i1\"},{\"id\":\"i2\"}]}";
 		GraphRequest.graph.put("me/invitable_friends", new JSONObject(invitable));
 		take();
 		startLoadFriendInvite();
