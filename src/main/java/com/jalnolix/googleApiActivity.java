@@ -24,6 +24,7 @@ public abstract class googleApiActivity extends Activity implements GoogleApiCli
 		super.onCreate(savedInstanceState);
 		mGoogleApiClient = new GoogleApiClient.Builder(this, this, this)
 				.addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+		debugLog("client built");
 	}
 
 	public void enableDebugLog(boolean enabled, String tag) {
