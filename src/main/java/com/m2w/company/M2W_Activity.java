@@ -173,6 +173,9 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 		videoPlugins.getIntansce().onResume();
 		firebasePlugins.getIntansce().onResume();
 		AppEventsLogger.activateApp(this);
+		if (mOrientationListener.canDetectOrientation()) {
+			mOrientationListener.enable();
+		}
 		super.onResume();
 	}
 
@@ -180,6 +183,7 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 	public void onPause() {
 		videoPlugins.getIntansce().onPause();
 		AppEventsLogger.deactivateApp(this);
+		mOrientationListener.disable();
 		super.onPause();
 	}
 	

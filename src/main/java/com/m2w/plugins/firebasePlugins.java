@@ -39,11 +39,11 @@ public class firebasePlugins {
     			
     		} else if(actionType.equals("start_game")) {
     			Bundle bundle = new Bundle();
-    			mFirebaseAnalytics.logEvent(actionType + " " + strContent, bundle);
+    			mFirebaseAnalytics.logEvent(actionType + "_" + strContent, bundle);
     			
     		} else if(actionType.equals("end_game")) {
     			Bundle bundle = new Bundle();
-    			mFirebaseAnalytics.logEvent(actionType + " " + strContent, bundle);
+    			mFirebaseAnalytics.logEvent(actionType + "_" + strContent, bundle);
     			
     		} else if(actionType.equals("adver_click")) {
     			Bundle bundle = new Bundle();

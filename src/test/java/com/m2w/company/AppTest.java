@@ -358,7 +358,7 @@ public class AppTest {
 		sendActionForGaming("3", "label", "");
 		sendActionForPurchase("50");
 		sendActionForTutorial("2");
-		assertEquals(asList("purchase_click", "purchase_success", "start_game x", "end_game x", "adver_click", "m2w_event", "m2w_event", "m2w_event"), FirebaseAnalytics.events);
+		assertEquals(asList("purchase_click", "purchase_success", "start_game_x", "end_game_x", "adver_click", "m2w_event", "m2w_event", "m2w_event"), FirebaseAnalytics.events);
 		assertEquals("[Bundle[{goi_mua=x}], Bundle[{goi_mua=x}], Bundle[{}], Bundle[{}], Bundle[{url_click=x}], Bundle[{level=3}], "
 				+ "Bundle[{value=50, currency=GOLD}], Bundle[{m2w_tutorial=2}]]", FirebaseAnalytics.params.toString());
 	}
