@@ -60,10 +60,10 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 		// reported.
 		super.onCreate(savedInstanceState);
 		
-		advertisementPlugins.getIntansce().addAdvertisement();
-		advertisementPlugins.getIntansce().addBanner(new FrameLayout(this));
-		purchasePlugins.getIntansce().addPurchase();
-		firebasePlugins.getIntansce().addFirebase();
+		advertisementPlugins.getInstance().addAdvertisement();
+		advertisementPlugins.getInstance().addBanner(new FrameLayout(this));
+		purchasePlugins.getInstance().addPurchase();
+		firebasePlugins.getInstance().addFirebase();
 		
 		// follow the device between portrait and reverse portrait
 		updateRotationActivityPortrait();
@@ -131,8 +131,8 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Plugins get each result after the base game-services handling.
 		super.onActivityResult(requestCode, resultCode, data);
-		facebookPlugins.getIntansce().onActivityResult(requestCode, resultCode, data);
-		purchasePlugins.getIntansce().onActivityResult(requestCode, resultCode, data);
+		facebookPlugins.getInstance().onActivityResult(requestCode, resultCode, data);
+		purchasePlugins.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
@@ -163,15 +163,15 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 	@Override
 	public void onStart()
 	{
-		videoPlugins.getIntansce().onStart();
+		videoPlugins.getInstance().onStart();
 		googleServicePlugins.getInstance().onStart();
 		super.onStart();
 	}
 	
 	@Override
 	public void onResume() {
-		videoPlugins.getIntansce().onResume();
-		firebasePlugins.getIntansce().onResume();
+		videoPlugins.getInstance().onResume();
+		firebasePlugins.getInstance().onResume();
 		AppEventsLogger.activateApp(this);
 		if (mOrientationListener.canDetectOrientation()) {
 			mOrientationListener.enable();
@@ -181,7 +181,7 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 
 	@Override
 	public void onPause() {
-		videoPlugins.getIntansce().onPause();
+		videoPlugins.getInstance().onPause();
 		AppEventsLogger.deactivateApp(this);
 		mOrientationListener.disable();
 		super.onPause();
@@ -189,14 +189,14 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 	
 	@Override
 	public void onStop() {
-		videoPlugins.getIntansce().onStop();
+		videoPlugins.getInstance().onStop();
 		googleServicePlugins.getInstance().onStop();
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroy() {
-		videoPlugins.getIntansce().onDestroy();
+		videoPlugins.getInstance().onDestroy();
 		super.onDestroy();
 		// Stops sensor callbacks after destruction so the listener does not outlive the activity.
 		if (mOrientationListener != null) {

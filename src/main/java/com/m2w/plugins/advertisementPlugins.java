@@ -25,7 +25,7 @@ public class advertisementPlugins {
 	private AdView _adviewBanner;
 	private InterstitialAd _adviewPopup;
 	
-	public static advertisementPlugins getIntansce() {
+	public static advertisementPlugins getInstance() {
 		if(_advertisement == null){
 			_advertisement = new advertisementPlugins();
 		}

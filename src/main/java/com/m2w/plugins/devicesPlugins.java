@@ -7,7 +7,7 @@ public class devicesPlugins {
 	public static Context _context = null;
 	private static devicesPlugins _devices = null;
 	
-	public static devicesPlugins getIntansce() {
+	public static devicesPlugins getInstance() {
 		if(_devices == null){
 			_devices = new devicesPlugins();
 		}

@@ -28,7 +28,7 @@ public class facebookPlugins {
 	
 	private CallbackManager _callbackManager = null;
 	
-	public static facebookPlugins getIntansce() {
+	public static facebookPlugins getInstance() {
 		if(_facebook == null){
 			_facebook = new facebookPlugins();
 		}

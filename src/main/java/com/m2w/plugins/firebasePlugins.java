@@ -11,7 +11,7 @@ public class firebasePlugins {
 
 	private FirebaseAnalytics mFirebaseAnalytics = null;
 	
-	public static firebasePlugins getIntansce() {
+	public static firebasePlugins getInstance() {
 		if(_firebase == null){
 			_firebase = new firebasePlugins();
 		}

@@ -23,7 +23,7 @@ public class purchasePlugins {
 
 	private int RC_REQUEST = 10001;
 	
-	public static purchasePlugins getIntansce() {
+	public static purchasePlugins getInstance() {
 		if(_purchase == null){
 			_purchase = new purchasePlugins();
 		}

@@ -16,7 +16,7 @@ public class videoPlugins {
 	/** Each type's name is its Chartboost location. */
 	public enum VideoType { VIDEO_FREE_BEAN, VIDEO_FREE_GOLD, VIDEO_FREE_HEALTH }
 	
-	public static videoPlugins getIntansce() {
+	public static videoPlugins getInstance() {
 		if(_video == null){
 			_video = new videoPlugins();
 		}

@@ -95,15 +95,15 @@ public class Cocos2dxCallback {
     public static native void callbackRequestClient(int requestId, String value1, String value2, String value3, String value4, String value5);
 
 	public static void buyFullHealth() {
-		purchasePlugins.getIntansce().buyItem(Configuration.mPurchaseHealthProductID);
+		purchasePlugins.getInstance().buyItem(Configuration.mPurchaseHealthProductID);
 	}
 
 	public static void loginFacebook() {
-		facebookPlugins.getIntansce().login(false);
+		facebookPlugins.getInstance().login(false);
 	}
 	
 	public static void startLoadFriendInvite() {
-		facebookPlugins.getIntansce().list_invite_friend();
+		facebookPlugins.getInstance().list_invite_friend();
 	}
 	
 	public static void openFanpage(final String strLink) {
@@ -126,27 +126,27 @@ public class Cocos2dxCallback {
 	}
 	
 	public static void startLoadFriendPoke() {
-		facebookPlugins.getIntansce().list_poke_friend();
+		facebookPlugins.getInstance().list_poke_friend();
 	}
 	
 	public static void startLoadSendLive() {
-		facebookPlugins.getIntansce().list_send_live();
+		facebookPlugins.getInstance().list_send_live();
 	}
 	
 	public static void startLoadMail() {
-		facebookPlugins.getIntansce().list_mail();
+		facebookPlugins.getInstance().list_mail();
 	}
 	
 	public static void startLoadAllFriend() {
-		facebookPlugins.getIntansce().list_all_friend();
+		facebookPlugins.getInstance().list_all_friend();
 	}
 	
 	public static void executeMail(String objectID, String userID, String typeID) {
-		facebookPlugins.getIntansce().executeMail(objectID, userID, typeID);
+		facebookPlugins.getInstance().executeMail(objectID, userID, typeID);
 	}
 	
 	public static void buyItemPurchase(String strTypeStore) {
-		purchasePlugins.getIntansce().buyItem(strTypeStore);
+		purchasePlugins.getInstance().buyItem(strTypeStore);
 		Log.e("Refresh", "buyItemPurchase: " + strTypeStore);
 	}
 
@@ -163,13 +163,13 @@ public class Cocos2dxCallback {
 	}
 	
 	public static void inviteFriendByListID(String strListID, String strContent, String strTitle) {
-		facebookPlugins.getIntansce().sendInviteByString(strListID, strContent);
+		facebookPlugins.getInstance().sendInviteByString(strListID, strContent);
 	}
 	
 	public static String getDeviceID() {
 		String device_id = "";
-		if(devicesPlugins.getIntansce().getDeviceID() != null)
-			device_id = devicesPlugins.getIntansce().getDeviceID();
+		if(devicesPlugins.getInstance().getDeviceID() != null)
+			device_id = devicesPlugins.getInstance().getDeviceID();
 		return device_id;
 	}
 	
@@ -191,35 +191,35 @@ public class Cocos2dxCallback {
 	}
 
     public static void preloadAdmob() {
-		advertisementPlugins.getIntansce().preloadInter();
+		advertisementPlugins.getInstance().preloadInter();
 	}
 	
 	public static void preloadVideo(String strContent) {
 		Log.e("Refresh", "preloadVideo: "+strContent);
-		if(strContent.equals("1"))						videoPlugins.getIntansce().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_BEAN);
-		else if(strContent.equals("2"))					videoPlugins.getIntansce().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_GOLD);
-		else if(strContent.equals("3"))					videoPlugins.getIntansce().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+		if(strContent.equals("1"))						videoPlugins.getInstance().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+		else if(strContent.equals("2"))					videoPlugins.getInstance().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+		else if(strContent.equals("3"))					videoPlugins.getInstance().preloadVideoID(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
 	}
 	
 	public static void playVideo(String strContent) {
-		if(strContent.equals("1"))						videoPlugins.getIntansce().playVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
-		else if(strContent.equals("2"))					videoPlugins.getIntansce().playVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
-		else if(strContent.equals("3"))					videoPlugins.getIntansce().playVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+		if(strContent.equals("1"))						videoPlugins.getInstance().playVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+		else if(strContent.equals("2"))					videoPlugins.getInstance().playVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+		else if(strContent.equals("3"))					videoPlugins.getInstance().playVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
 	}
 	
 	public static String canPlayVideo(String strContent) {
 		boolean strResult = false;
 		switch (strContent) {
 			case "1":
-				strResult = videoPlugins.getIntansce().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+				strResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
 				break;
 				
 			case "2":
-				strResult = videoPlugins.getIntansce().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+				strResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
 				break;
 				
 			case "3":
-				strResult = videoPlugins.getIntansce().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+				strResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
 				break;
 	
 			default:
@@ -229,7 +229,7 @@ public class Cocos2dxCallback {
 	}
 	
 	public static void setEnableAdmob(String strContent) {
-		advertisementPlugins.getIntansce().setEnable(strContent.equals("0") ? false : true);
+		advertisementPlugins.getInstance().setEnable(strContent.equals("0") ? false : true);
 	}
 	
 	public static String formatUrl(String strContent) {
@@ -237,27 +237,27 @@ public class Cocos2dxCallback {
 	}
 	
 	public static void addFacebook() {
-		facebookPlugins.getIntansce().addFacebook();
+		facebookPlugins.getInstance().addFacebook();
 	}
 	
 	public static String isFacebookLogined() {
-		return facebookPlugins.getIntansce().isLogin() ? "1" : "0";
+		return facebookPlugins.getInstance().isLogin() ? "1" : "0";
 	}
 	
 	public static void sendActionForGaming(String actionType, String strLabel, String other) {
- 		firebasePlugins.getIntansce().sendActionForGaming(actionType, strLabel);
+ 		firebasePlugins.getInstance().sendActionForGaming(actionType, strLabel);
 	}
 	
 	public static void sendActionForPurchase(String actionType) {
- 		firebasePlugins.getIntansce().sendActionForPurchase(actionType);
+ 		firebasePlugins.getInstance().sendActionForPurchase(actionType);
 	}
 	
 	public static void sendActionForTutorial(String actionType) {
- 		firebasePlugins.getIntansce().sendActionForTutorial(actionType);
+ 		firebasePlugins.getInstance().sendActionForTutorial(actionType);
 	}
 	
 	public static void sendAction(String actionType, String strContent) {
- 		firebasePlugins.getIntansce().sendAction(actionType, strContent);
+ 		firebasePlugins.getInstance().sendAction(actionType, strContent);
 	}
 	
 	public static void showLeaderboard() {

@@ -327,8 +327,8 @@ public class AppTest {
 		start();
 		preloadAdmob();
 		take();
-		advertisementPlugins.getIntansce().open();
-		advertisementPlugins.getIntansce().open();
+		advertisementPlugins.getInstance().open();
+		advertisementPlugins.getInstance().open();
 		setEnableAdmob("0");
 		preloadAdmob();
 		setEnableAdmob("1");
