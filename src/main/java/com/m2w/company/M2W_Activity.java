@@ -144,10 +144,9 @@ public class M2W_Activity extends gameServicesActivity implements callbackInterf
 	public String purchaseNotify(int iStatus, String value) 
 	{
 		// Always returns this placeholder whatever the status.
-		String sTmp = "messenger_null";
 		Cocos2dxCallback.callbackRequest(iStatus, value);
 		
-		return sTmp;
+		return "messenger_null";
 	}
 
 	@Override

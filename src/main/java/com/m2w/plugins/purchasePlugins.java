@@ -56,9 +56,7 @@ public class purchasePlugins {
 	}
 	
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		boolean isActivity = false;
-		isActivity = _iabHelper.handleActivityResult(requestCode, resultCode, data);
-		return isActivity;
+		return _iabHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 	
 	private boolean verifyDeveloperPayload(Purchase p) {

@@ -229,7 +229,7 @@ public class Cocos2dxCallback {
 	}
 	
 	public static void setEnableAdmob(String strContent) {
-		advertisementPlugins.getInstance().setEnable(strContent.equals("0") ? false : true);
+		advertisementPlugins.getInstance().setEnable(!strContent.equals("0"));
 	}
 	
 	public static String formatUrl(String strContent) {
