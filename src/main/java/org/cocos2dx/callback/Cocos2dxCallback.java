@@ -22,8 +22,8 @@ public class Cocos2dxCallback {
 	public static Context _context = null;
 	public static ArrayList<String> _listInviteFriend = new ArrayList<String>();
 
-	public Cocos2dxCallback(Context clazz) {
-		_context = clazz;
+	public Cocos2dxCallback(Context context) {
+		_context = context;
 	}
 	
     public static void callbackRequest(final int requestId, final String value1, final String value2, final String value3, final String value4, final String value5) {
@@ -208,24 +208,24 @@ public class Cocos2dxCallback {
 	}
 	
 	public static String canPlayVideo(String strContent) {
-		boolean strResult = false;
+		boolean bResult = false;
 		switch (strContent) {
 			case "1":
-				strResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
+				bResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_BEAN);
 				break;
 				
 			case "2":
-				strResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
+				bResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_GOLD);
 				break;
 				
 			case "3":
-				strResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
+				bResult = videoPlugins.getInstance().canPlayVideo(videoPlugins.VideoType.VIDEO_FREE_HEALTH);
 				break;
 	
 			default:
 				break;
 		}
-		return strResult ? "1" : "0";
+		return bResult ? "1" : "0";
 	}
 	
 	public static void setEnableAdmob(String strContent) {
